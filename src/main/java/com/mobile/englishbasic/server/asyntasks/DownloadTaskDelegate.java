@@ -1,0 +1,17 @@
+package com.mobile.englishbasic.server.asyntasks;
+
+import java.io.File;
+
+/**
+ * Called on the UI thread. process is a percentage from 0 to 100, sent only when the server
+ * reports a length.
+ */
+public interface DownloadTaskDelegate {
+	public void onStart(int requestType, int songID);
+
+	public void onUpdate(int requestType, int songID, int process);
+
+	public void onSuccess(int requestType, int songID, File f);
+
+	public void onFailure(int requestType, int songID, String errorDescription);
+}
