@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 
 import com.mobile.englishbasic.server.ServerConfigs;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -93,8 +95,13 @@ public class AsyncTaskBitmap extends AsyncTask<Void, Void, Bitmap> {
 			InputStream is = connection.getInputStream();
 			// Scaled decoding happens only when both sizes were set. -1 means decode at full size.
 			if (reqWidth!=-1 && reqHeight!=-1) {
-				InputStream is2 = connection.getInputStream();
-				bmResult = decodeBitmapFromInputStream(is, is2);
+				// The connection's stream reads only once, so both passes read the body from memory.
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int count; (count = is.read(buffer)) != -1;)
+					body.write(buffer, 0, count);
+				InputStream is2 = new ByteArrayInputStream(body.toByteArray());
+				bmResult = decodeBitmapFromInputStream(new ByteArrayInputStream(body.toByteArray()), is2);
 				is2.close();
 			} else {
 				bmResult = BitmapFactory.decodeStream(is);
