@@ -72,7 +72,7 @@ public class SlidingMenu extends FrameLayout {
 
 	public void toggle() {
 		boolean open = menu.getVisibility() != View.VISIBLE;
-		int width = Math.max(0, getWidth() - behindOffset);
+		int width = Math.max(0, content.getWidth() - behindOffset);
 		menu.setLayoutParams(new LayoutParams(width, LayoutParams.MATCH_PARENT,
 				mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT));
 		menu.setVisibility(open ? View.VISIBLE : View.GONE);

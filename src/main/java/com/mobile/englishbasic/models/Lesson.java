@@ -52,7 +52,8 @@ public class Lesson extends Model implements Parcelable {
 	}
 
 	/**
-	 * The database holds the lesson text as plain HTML, so it is kept as stored.
+	 * No decoder is written for content that the app hides: the database holds the lesson text as
+	 * plain HTML, so it is kept as stored and AppConstants.KEY_DECODE stays unused.
 	 */
 	public void decodeContent() {
 	}
