@@ -113,7 +113,7 @@ public class AudioAdapter extends ArrayAdapter<AudioObj> {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     // This is the filter implementation

@@ -68,7 +68,8 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
     public void playUrlAudio(String url) {
         // setDataSource is only allowed on an idle player, so reset comes first.
         player.reset();
-        // listener must be set before any play call. hideloading is called only from onPrepared.
+        // listener must be set before any play call. hideloading is called from onPrepared, or on
+        // failure.
         listener.showloading();
         String link = url;
 
@@ -78,6 +79,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
                 // Preparation runs asynchronously, and playback starts in onPrepared.
                 player.prepareAsync();
             } catch (Exception e) {
+                listener.hideloading();
             }
         }
     }
@@ -94,6 +96,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
                 player.setDataSource(link);
                 player.prepareAsync();
             } catch (Exception e) {
+                listener.hideloading();
             }
         }
     }
@@ -115,6 +118,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Returning false makes MediaPlayer call onCompletion, which resets the player.
+        listener.hideloading();
         return false;
     }
 

@@ -99,7 +99,7 @@ public class MenuAdapter extends ArrayAdapter<String> {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     // This is the filter implementation

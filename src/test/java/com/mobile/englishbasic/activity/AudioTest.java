@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,11 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
 public class AudioTest extends AppTest {
 	private static final String CLIP = "http://audio.example/lesson1/good_morning.mp3";
+	private static final String UNREACHABLE = "http://audio.example/lesson1/hello.mp3";
 	private LessonActivity lesson;
 
 	@Before
@@ -64,5 +67,24 @@ public class AudioTest extends AppTest {
 		assertTrue(shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, CLIP));
 		assertEquals(DataSource.toDataSource(CLIP), shadowOf(BaseActivity.auService.player).getDataSource());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aClipThatFailsHidesTheProgressDialog() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(UNREACHABLE), new IOException("unreachable"));
+		click(lesson, R.id.lesson_floating_audio);
+		ListView clips = (ListView) lesson.findViewById(R.id.audio_list);
+		clips.getChildAt(1).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		shadowOf(BaseActivity.auService.player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		assertFalse(loading.isShowing());
+
+		clips.getChildAt(0).performClick();
+		assertFalse(loading.isShowing());
+
+		WebView text = (WebView) lesson.findViewById(R.id.lesson_txtcontent);
+		shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, UNREACHABLE);
+		assertFalse(loading.isShowing());
 	}
 }
