@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.mobile.englishbasic.views.DialogMessage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +80,7 @@ public class UtilsTest extends AppTest {
 	public void splitKeepsEmptyFields() {
 		assertEquals(Arrays.asList("", "a", "", "b", ""), StringUtil.split(",a,,b,", ","));
 		assertEquals(Arrays.asList("a", "b"), StringUtil.split("a::b", "::"));
+		assertEquals(Arrays.asList("", "a", "", "b"), StringUtil.split("::a::::b", "::"));
 	}
 
 	@Test
@@ -159,22 +162,29 @@ public class UtilsTest extends AppTest {
 			new DownloadTask(app, 8, "icon", ".png", missing).execute("http://apps.example/MoreApp/icons/9.png");
 			waitFor(() -> missing.calls.size() == 2);
 			assertEquals("Server returned HTTP 404 Not Found", missing.last());
+
+			DownloadTask cancelled = new DownloadTask(app, 9, "icon", ".png", new Record());
+			cancelled.execute("http://apps.example/MoreApp/icons/2.png");
+			PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+			assertTrue(lock.isHeld());
+			cancelled.cancel(true);
+			waitFor(() -> !lock.isHeld());
 		} finally {
 			server.stop();
 		}
 	}
 
 	@Test
-	public void uploadPostsTheFileWithItsMetadata() throws Exception {
+	public void uploadPostsTheFileWithItsMetadataOrReportsTheError() throws Exception {
 		File uploads = Files.createTempDirectory("uploads").toFile();
 		StubServer server = startServer(uploads);
+		byte[] song = new byte[3000];
+		for (int i = 0; i < song.length; i++) {
+			song[i] = (byte) i;
+		}
+		File source = File.createTempFile("song", ".mp3");
+		Files.write(source.toPath(), song);
 		try {
-			byte[] song = new byte[3000];
-			for (int i = 0; i < song.length; i++) {
-				song[i] = (byte) i;
-			}
-			File source = File.createTempFile("song", ".mp3");
-			Files.write(source.toPath(), song);
 			final Record record = new Record();
 			new UploadTask(app, 7, "VN", "hello.mp3", source.getPath(), record).execute();
 			waitFor(() -> record.last().equals("done"));
@@ -191,5 +201,10 @@ public class UtilsTest extends AppTest {
 		} finally {
 			server.stop();
 		}
+
+		final Record failed = new Record();
+		new UploadTask(app, 8, "VN", "hello.mp3", source.getPath(), failed).execute();
+		waitFor(() -> failed.calls.size() == 2);
+		assertTrue(failed.last(), failed.last().startsWith("java.net.ConnectException"));
 	}
 }

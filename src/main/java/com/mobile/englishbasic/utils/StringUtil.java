@@ -29,8 +29,8 @@ public class StringUtil {
 			} else { // neu la vi tri 0
 				// A separator at the start yields an empty field.
 				nodes.add("");
-				if ((index + 1) < original.length()) {
-					original = original.substring(index + 1, original.length()); // bo
+				if ((index + separator.length()) < original.length()) {
+					original = original.substring(index + separator.length(), original.length()); // bo
 																					// ki
 																					// tu
 																					// dau
@@ -40,7 +40,7 @@ public class StringUtil {
 																					// dung
 																					// chuoi
 				} else {
-					original = original.substring(index + 1);
+					original = original.substring(index + separator.length());
 				}
 			}
 			if (original.contains(separator)) { // neu con ki tu phan cach tren

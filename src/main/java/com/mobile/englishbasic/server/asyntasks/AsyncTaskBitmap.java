@@ -135,8 +135,8 @@ public class AsyncTaskBitmap extends AsyncTask<Void, Void, Bitmap> {
 		BitmapFactory.decodeStream(is, null, options);
 		// Example: 800x600 requested at 200x200 gives ratios 4 and 3. The larger one, 4, becomes
 		// inSampleSize, so both sides fit.
-		int scaleWidth = (int) Math.ceil(options.outWidth / reqWidth);
-		int scaleHeight = (int) Math.ceil(options.outHeight / reqHeight);
+		int scaleWidth = (int) Math.ceil((double) options.outWidth / reqWidth);
+		int scaleHeight = (int) Math.ceil((double) options.outHeight / reqHeight);
 		// If either ratio is 1 or less, the image is decoded at full resolution.
 		if (scaleHeight > 1 && scaleWidth > 1) {
 			if (scaleHeight > scaleWidth) {

@@ -124,7 +124,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 		// presses the power button during download
 		PowerManager pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
-		// The partial wake lock is held until onPostExecute and needs the WAKE_LOCK permission.
+		// The partial wake lock is held until onPostExecute or onCancelled and needs the WAKE_LOCK
+		// permission.
 		mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 				getClass().getName());
 		mWakeLock.acquire();
@@ -148,5 +149,11 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 					result);
 		else
 			downDelegate.onSuccess(0, song_id, f);
+	}
+
+	@Override
+	protected void onCancelled(String result) {
+		// A cancelled task gets this call instead of onPostExecute.
+		mWakeLock.release();
 	}
 }

@@ -38,13 +38,12 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... sUrl) {
 		File sourceFile = new File(filePath);
+		f = sourceFile;
 		if (!sourceFile.exists()) {
 			// A missing file yields "0", which reaches onFailure as the description.
 			return "0";
 		}
 		long totalSize = sourceFile.length();
-		// This is static and turns off redirects for every HttpURLConnection in the process.
-		HttpURLConnection.setFollowRedirects(false);
 		HttpURLConnection conn = null;
 		String path = _sName;
 		try {
@@ -58,6 +57,8 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 			sbpostData.append(";cName:").append(cName);
 			URL url = new URL(urlString);
 			conn = (HttpURLConnection) url.openConnection();
+			// Turns off redirects for this connection only.
+			conn.setInstanceFollowRedirects(false);
 			conn.setRequestMethod("POST");
 			String lineEnd = "\r\n";
 			String twoHyphens = "--";
@@ -116,6 +117,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 					break;
 				}
 			}
+			bufferInputStream.close();
 			// send multipart form data necesssary after file data...
 			out.writeBytes(tail);
 			out.flush();
@@ -129,8 +131,10 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 			while ((line = rd.readLine()) != null) {
 				sb.append(line);
 			}
+			rd.close();
 		} catch (Exception e) {
-			// upload errors are ignored and reported as success
+			// The exception text becomes the failure description.
+			return e.toString();
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
@@ -146,7 +150,8 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 		// presses the power button during upload
 		PowerManager pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
-		// Holds a partial wake lock until onPostExecute; this needs the WAKE_LOCK permission.
+		// Holds a partial wake lock until onPostExecute or onCancelled; this needs the WAKE_LOCK
+		// permission.
 		mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 				getClass().getName());
 		mWakeLock.acquire();
@@ -166,5 +171,11 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 			delegate.onFailure(0, _sid, result);
 		else
 			delegate.onSuccess(0, _sid, f);
+	}
+
+	@Override
+	protected void onCancelled(String result) {
+		// A cancelled task gets this call instead of onPostExecute.
+		mWakeLock.release();
 	}
 }

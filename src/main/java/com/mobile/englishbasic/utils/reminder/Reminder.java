@@ -34,8 +34,11 @@ public class Reminder {
 	}
 
 	public void close() {
-		// Call only after start(), which sets mTimerTask.
+		// Call only after start(), which sets mTimerTask. The Timer's thread ends too, so a closed
+		// Reminder cannot start again, and a tick already posted is dropped.
 		mTimerTask.cancel();
+		mTimer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	public void start(final int seconds) {

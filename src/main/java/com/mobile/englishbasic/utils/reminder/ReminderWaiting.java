@@ -23,7 +23,8 @@ public class ReminderWaiting {
 	}
 
 	/**
-	 * One-shot: calls runTask() once after seconds * 1000 ms, so start(3) waits 3000 ms.
+	 * One-shot: calls runTask() once after seconds * 1000 ms, so start(3) waits 3000 ms. The Timer
+	 * then ends, so start runs once per instance.
 	 */
 	public void start(final int seconds) {
 		mTimerTask = new TimerTask() {
@@ -35,6 +36,7 @@ public class ReminderWaiting {
 					public void run() {
 						mDelegate.runTask();
 						mTimerTask.cancel();
+						mTimer.cancel();
 					}
 				});
 
