@@ -75,7 +75,7 @@ public class BaseActivity extends Activity {
 		}
 
 		mInterstitialAd = new InterstitialAd(this);
-		mInterstitialAd.setAdUnitId(AppConstants.F1);
+		mInterstitialAd.setAdUnitId(AppConstants.ADMOB_ID);
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {

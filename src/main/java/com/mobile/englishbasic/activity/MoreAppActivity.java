@@ -22,6 +22,7 @@ import com.mobile.englishbasic.server.asyntasks.AsyncTaskBitmap;
 import com.mobile.englishbasic.server.asyntasks.AsyncTaskBitmapDelegate;
 import com.mobile.englishbasic.server.asyntasks.AsyncTaskEntry;
 import com.mobile.englishbasic.server.asyntasks.AsyncTaskEntryDelegate;
+import com.mobile.englishbasic.utils.AppConstants;
 import com.mobile.englishbasic.utils.ProcessBitmap;
 
 import java.io.File;
@@ -182,7 +183,7 @@ public class MoreAppActivity extends BaseActivity {
 			}
 		};
 		asynEntryTask = new AsyncTaskEntry(entryDelegate);
-		String url = urlUtil.loadapp("ANDROID");
+		String url = urlUtil.loadapp(AppConstants.KEY);
 		asynEntryTask.executeGet(idReq, url, "");
 	}
 

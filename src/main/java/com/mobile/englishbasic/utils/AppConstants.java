@@ -10,5 +10,5 @@ public class AppConstants {
 	public static final String KEY_DECODE = "REPLACE_WITH_32_CHAR_DECODE_KEY_";
 	
 	// id of ADMOB
-	public static final String F1 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+	public static final String ADMOB_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 }
