@@ -73,7 +73,6 @@ public class AudioAdapter extends ArrayAdapter<AudioObj> {
         }
 
         if (item != null) {
-            int vt = 1 + position;
             holder.name.setText(item.aTitle);
             // Only the row at indexSelected is marked; -1 marks none.
             holder.name.setSelected(indexSelected == position);

@@ -71,11 +71,10 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
         // listener must be set before any play call. hideloading is called from onPrepared, or on
         // failure.
         listener.showloading();
-        String link = url;
 
-        if (link.length() != 0) {
+        if (url.length() != 0) {
             try {
-                player.setDataSource(link);
+                player.setDataSource(url);
                 // Preparation runs asynchronously, and playback starts in onPrepared.
                 player.prepareAsync();
             } catch (Exception e) {

@@ -54,8 +54,7 @@ public class AsyncTaskBitmap extends AsyncTask<Void, Void, Bitmap> {
 
 	@Override
 	protected Bitmap doInBackground(Void... params) {
-		Bitmap bmResult = doBitmapExcute();
-		return bmResult; 
+		return doBitmapExcute();
 
 	}
 
@@ -80,7 +79,7 @@ public class AsyncTaskBitmap extends AsyncTask<Void, Void, Bitmap> {
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			connection.setRequestProperty("Content-Length", "" + Integer.toString(dataParametter.getBytes().length));
+			connection.setRequestProperty("Content-Length", Integer.toString(dataParametter.getBytes().length));
 			connection.setUseCaches(false);
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
@@ -147,8 +146,7 @@ public class AsyncTaskBitmap extends AsyncTask<Void, Void, Bitmap> {
 		}
 		options.inJustDecodeBounds = false;
 		// The second pass needs a stream that the header read has not consumed.
-		Bitmap sampleBitmap = BitmapFactory.decodeStream(is2, null, options);
-		return sampleBitmap;
+		return BitmapFactory.decodeStream(is2, null, options);
 	}
 
 }

@@ -45,7 +45,6 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 		}
 		long totalSize = sourceFile.length();
 		HttpURLConnection conn = null;
-		String path = _sName;
 		try {
 			String urlString = "http://upload.example/Music4U/upload_file.php";
 			StringBuilder sbpostData = new StringBuilder();
@@ -76,7 +75,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 
 			String extraString = twoHyphens + boundary + lineEnd
 					+ "Content-Disposition: form-data; name=\"file_up\"; filename=\""
-					+ path + "\"" + lineEnd
+					+ _sName + "\"" + lineEnd
 					+ "Content-Type: application/x-www-form-urlencoded"
 					+ lineEnd + "Content-Transfer-Encoding: binary" + lineEnd;
 
