@@ -70,10 +70,10 @@ public class LessonAdapter extends ArrayAdapter<Lesson> {
         }
 
         if (item != null) {
-            int vt = 1 + position;
+            int rowNumber = 1 + position;
             // The number comes from position, padded to two digits. Position 0 shows "01. ", 9
             // shows "10. ", and 99 shows "100. ".
-            holder.number.setText(vt < 10 ? "0" + vt + ". " : vt + ". ");
+            holder.number.setText(rowNumber < 10 ? "0" + rowNumber + ". " : rowNumber + ". ");
             holder.name.setText(item.name);
             holder.name.setSelected(indexSelected == position);
         }

@@ -172,6 +172,6 @@ public class MenuAdapter extends ArrayAdapter<String> {
     private MenuListener listener = null;
 
     public static abstract class MenuListener {
-        public abstract void click_play(String lesson, int pos);
+        public abstract void click_play(String item, int pos);
     }
 }
