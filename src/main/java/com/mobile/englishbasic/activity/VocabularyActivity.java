@@ -56,7 +56,7 @@ public class VocabularyActivity extends BaseActivity
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onPageFinished(android.webkit.WebView view, String url) 
+			public void onPageFinished(WebView view, String url) 
 			{
 				loading.setVisibility(View.GONE);
 				super.onPageFinished(view, url);

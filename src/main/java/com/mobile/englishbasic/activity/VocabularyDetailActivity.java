@@ -111,7 +111,7 @@ public class VocabularyDetailActivity extends BaseActivity
         wv.setWebViewClient(new WebViewClient() 
         {
 			@Override
-			public void onPageFinished(android.webkit.WebView view, String url) 
+			public void onPageFinished(WebView view, String url) 
 			{
 				super.onPageFinished(view, url);
 				loading.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class VocabularyDetailActivity extends BaseActivity
         wv1.setWebViewClient(new WebViewClient() 
         {
 			@Override
-			public void onPageFinished(android.webkit.WebView view, String url) 
+			public void onPageFinished(WebView view, String url) 
 			{
 				super.onPageFinished(view, url);
 				// Both WebViews share one loading bar. It is not shown again when the overlay
