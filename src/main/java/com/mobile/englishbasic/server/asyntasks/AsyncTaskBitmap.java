@@ -84,8 +84,8 @@ public class AsyncTaskBitmap extends AsyncTask<Void, Void, Bitmap> {
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
 			// Each timeout is 60000 ms: one minute to connect and one minute to read.
-			connection.setConnectTimeout(ServerConfigs.SESSION_TIMEOUT);
-			connection.setReadTimeout(ServerConfigs.CONNECT_TIMEOUT);
+			connection.setConnectTimeout(ServerConfigs.CONNECT_TIMEOUT);
+			connection.setReadTimeout(ServerConfigs.SESSION_TIMEOUT);
 			// Send request
 			DataOutputStream outS = new DataOutputStream(connection.getOutputStream());
 			outS.writeBytes(dataParametter);
